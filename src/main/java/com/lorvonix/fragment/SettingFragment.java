@@ -265,6 +265,7 @@ public class SettingFragment extends Fragment{
 						// sheet still runs.
 						filePath = Environment.getExternalStorageDirectory().toString()+"/data/text.json";
 						try {
+							new File(filePath).getParentFile().mkdirs();
 							fileOutputStream = new FileOutputStream(filePath);
 							JsonWriter jsonWriter = new JsonWriter(new OutputStreamWriter(fileOutputStream, "UTF-8"));
 							jsonWriter.beginObject();

@@ -244,7 +244,7 @@ public class Main extends FragmentActivity
 					// becomes 0.3f.
 					deviceStep=(float) Double.parseDouble(jsonReader.nextString().toString());
 				}
-				if(jsonReader.nextName().equals("deviceNum"))
+				if(jsonReader.nextName().equals("deviceCoe"))
 				{
 					deviceNum=(float) Double.parseDouble(jsonReader.nextString().toString());
 				}
@@ -290,7 +290,7 @@ public class Main extends FragmentActivity
 		editor.putString("buildingName", buildingName);
 		editor.putString("testNum", testNum);
 		editor.putFloat("deviceStep", deviceStep);
-		editor.putFloat("deviceNum", deviceNum);
+		editor.putFloat("deviceCoe", deviceNum);
 		editor.putFloat("testStep", testStep);
 		editor.putFloat("startDepth", startDepth);
 		editor.putInt("directionChange", (int)directionChange);
