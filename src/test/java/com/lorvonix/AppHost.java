@@ -18,6 +18,7 @@ import com.lorvonix.ui.Main;
 import java.io.File;
 import java.util.Map;
 
+import jxl.Cell;
 import jxl.Workbook;
 
 import org.junit.Before;
@@ -91,10 +92,15 @@ public abstract class AppHost {
 		return new File(Environment.getExternalStorageDirectory(), path);
 	}
 
-	protected String cell(String path, int col, int row) throws Exception {
+	/** The contents of one row of the first sheet of an .xls file, joined by spaces. */
+	protected String cells(String path, int row) throws Exception {
 		Workbook book = Workbook.getWorkbook(file(path));
 		try {
-			return book.getSheet(0).getCell(col, row).getContents();
+			StringBuilder contents = new StringBuilder();
+			for (Cell cell : book.getSheet(0).getRow(row)) {
+				contents.append(contents.length() == 0 ? "" : " ").append(cell.getContents());
+			}
+			return contents.toString();
 		} finally {
 			book.close();
 		}
@@ -128,11 +134,7 @@ public abstract class AppHost {
 
 	/** Long-presses row i of the data list and picks item 0 (删除) or 1 (修改) of its menu. */
 	protected void rowMenu(int i, int item) {
-		ListView list = rows();
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		list.layout(0, 0, 480, list.getMeasuredHeight());
-		list.getChildAt(i).performLongClick();
+		rows().getChildAt(i).performLongClick();
 		idle();
 		shadowOf(dialog()).clickOnItem(item);
 		idle();

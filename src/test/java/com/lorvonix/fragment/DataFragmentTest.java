@@ -52,9 +52,9 @@ public class DataFragmentTest extends AppHost {
 		add("2.5");
 		click(R.id.btn_dataSave);
 		String sheet = "surveydata/桥东&K7.xls";
-		assertEquals("深度 电阻 电阻率", cell(sheet, 0, 1) + " " + cell(sheet, 1, 1) + " " + cell(sheet, 2, 1));
-		assertEquals("1.00 10.00 31.42", cell(sheet, 0, 2) + " " + cell(sheet, 1, 2) + " " + cell(sheet, 2, 2));
-		assertEquals("1.25 2.50 7.85", cell(sheet, 0, 3) + " " + cell(sheet, 1, 3) + " " + cell(sheet, 2, 3));
+		assertEquals("深度 电阻 电阻率", cells(sheet, 1));
+		assertEquals("1.00 10.00 31.42", cells(sheet, 2));
+		assertEquals("1.25 2.50 7.85", cells(sheet, 3));
 	}
 
 	@Test

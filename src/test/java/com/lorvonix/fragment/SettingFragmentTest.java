@@ -24,10 +24,9 @@ public class SettingFragmentTest extends AppHost {
 		assertEquals(3.1416f, prefs().getFloat("deviceCoe", 0), 0);
 		assertEquals(0.25f, prefs().getFloat("testStep", 0), 0);
 		assertEquals(1f, prefs().getFloat("startDepth", 0), 0);
-		assertEquals("装置系数", cell(SHEET, 0, 3));
-		assertEquals("3.1416", cell(SHEET, 1, 3));
-		assertEquals("K7", cell(SHEET, 1, 1));
-		assertEquals("从上往下", cell(SHEET, 1, 6));
+		assertEquals("测试点号 K7", cells(SHEET, 1));
+		assertEquals("装置系数 3.1416", cells(SHEET, 3));
+		assertEquals("测试方向 从上往下", cells(SHEET, 6));
 		JSONObject json = new JSONObject(new String(Files.readAllBytes(file("data/text.json").toPath()), StandardCharsets.UTF_8));
 		assertEquals("桥东", json.getString("buildingName"));
 		assertEquals("K7", json.getString("testNum"));
