@@ -27,9 +27,11 @@ import com.example.resistivitydemo.R;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import jxl.Workbook;
@@ -99,10 +101,13 @@ public class DataFragment extends Fragment {
 				}else {
 					// The ".00" pattern has no integer digit, so values below 1 format as ".50";
 					// Float.parseFloat still accepts that form.
-					DecimalFormat decimalFormat=new DecimalFormat(".00");
-					// A non-numeric entry such as "." or "-" makes parseFloat throw, since only
-					// the empty string is checked.
-					resistValues=Float.parseFloat(str_resistValues);//换算成Float型
+					DecimalFormat decimalFormat=new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
+					try {
+						resistValues=Float.parseFloat(str_resistValues);//换算成Float型
+					} catch (NumberFormatException e) {
+						Toast.makeText(getActivity(), "请填写正确的数字！！", 200).show();
+						return;
+					}
 					// Resistivity is the entered resistance times the device coefficient from
 					// preferences. Example: 10 × 1.8849555 = 18.849555, stored as 18.85.
 					resistivityValues=resistValues*var_deviceNum;//换算成电阻率的值
@@ -157,6 +162,7 @@ public class DataFragment extends Fragment {
 								dataEntity.setResist_name(resistValues);
 								dataEntity.setResistivity_name(Float.parseFloat(decimalFormat.format(resistivityValues)));
 								datadao.insertData(dataEntity);//往数据库部分存入数据
+								destory_LastDepth=var_startDepth;
 								Toast.makeText(getActivity(), "添加成功！！", 200).show();
 								edit_resistValues.setText("");
 								dataValues();
@@ -486,7 +492,7 @@ public class DataFragment extends Fragment {
 					// coefficient, which may differ from the one used when the row was first
 					// added.
 					var_deviceNum=getActivity().getSharedPreferences("test", getActivity().MODE_PRIVATE).getFloat("deviceCoe", new_deviceNum);//获取仪器常数
-					DecimalFormat df=new DecimalFormat(".00");//保留两位小数
+					DecimalFormat df=new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));//保留两位小数
 					String str_new_edit_resistValues=new_edit_resistValues.getText().toString();//被修改后的电阻值
 					String str_new_edit_startDepth=new_edit_startDepth.getText().toString();//被修改后的深度值
 					if(str_new_edit_resistValues.equals("")){
@@ -494,8 +500,14 @@ public class DataFragment extends Fragment {
 					}else if(str_new_edit_startDepth.equals("")){
 						Toast.makeText(getActivity(), "要修改的深度不能为空，请填写！！", 200).show();
 					}else {
-						float strNewResistValues=Float.parseFloat(str_new_edit_resistValues);//转换成float类型
-						float strNewDepth=Float.parseFloat(str_new_edit_startDepth);//转换成float类型
+						float strNewResistValues,strNewDepth;
+						try {
+							strNewResistValues=Float.parseFloat(str_new_edit_resistValues);//转换成float类型
+							strNewDepth=Float.parseFloat(str_new_edit_startDepth);//转换成float类型
+						} catch (NumberFormatException e) {
+							Toast.makeText(getActivity(), "请填写正确的数字！！", 200).show();
+							return;
+						}
 						dataEntity=new DataEntity();
 						dataEntity.setDepth_name(strNewDepth);
 						dataEntity.setResist_name(strNewResistValues);

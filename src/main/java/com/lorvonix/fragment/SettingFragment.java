@@ -30,6 +30,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -98,9 +100,9 @@ public class SettingFragment extends Fragment{
 	 * These formats round before the text is parsed back to float. ".00" keeps two decimals and
 	 * ".0000" keeps four, so 0.30449 becomes ".30" and parses as 0.3.
 	 */
-	DecimalFormat decimalFormat = new DecimalFormat(".00");
-	DecimalFormat decimalFormat1 = new DecimalFormat(".0000");
-	DecimalFormat decimalFormat2 = new DecimalFormat(".0000");
+	DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
+	DecimalFormat decimalFormat1 = new DecimalFormat(".0000", new DecimalFormatSymbols(Locale.US));
+	DecimalFormat decimalFormat2 = new DecimalFormat(".0000", new DecimalFormatSymbols(Locale.US));
 	
 	
 	/**
@@ -229,12 +231,16 @@ public class SettingFragment extends Fragment{
 						Toast.makeText(getActivity(), "开始深度不能为空，请填写！！", 200).show();
 					}else {
 						// Both the step and the coefficient keep four decimals, while testStep and
-						// startDepth keep two. Text that is not a number throws
-						// NumberFormatException here, and nothing catches it.
-						deviceStep=Float.parseFloat(decimalFormat1.format(Float.parseFloat(str_deviceStep)));
-						deviceCoe=Float.parseFloat(decimalFormat2.format(Float.parseFloat(str_deviceNum)));
-						testStep=Float.parseFloat(decimalFormat.format(Float.parseFloat(str_testStep)));
-						startDepth=Float.parseFloat(decimalFormat.format(Float.parseFloat(str_startDepth)));
+						// startDepth keep two.
+						try {
+							deviceStep=Float.parseFloat(decimalFormat1.format(Float.parseFloat(str_deviceStep)));
+							deviceCoe=Float.parseFloat(decimalFormat2.format(Float.parseFloat(str_deviceNum)));
+							testStep=Float.parseFloat(decimalFormat.format(Float.parseFloat(str_testStep)));
+							startDepth=Float.parseFloat(decimalFormat.format(Float.parseFloat(str_startDepth)));
+						} catch (NumberFormatException e) {
+							Toast.makeText(getActivity(), "请填写正确的数字！！", 200).show();
+							return;
+						}
 						float str_DeviceStep=deviceStep;
 						
                         // With four electrodes the coefficient is always 2π times the step,
@@ -442,7 +448,13 @@ public class SettingFragment extends Fragment{
 					}else{
 						// The step is rounded to four decimals first. For example, 0.30449 becomes
 						// 0.3045, and the coefficient becomes 6.2831852 × 0.3045 ≈ 1.9132.
-						float str_DeviceStep=Float.parseFloat(decimalFormat1.format(Float.parseFloat(str_edit_DeviceStep)));
+						float str_DeviceStep;
+						try {
+							str_DeviceStep=Float.parseFloat(decimalFormat1.format(Float.parseFloat(str_edit_DeviceStep)));
+						} catch (NumberFormatException e) {
+							Toast.makeText(getActivity(), "请填写正确的数字！！", 200).show();
+							return;
+						}
 						values_DeviceNum=Float.parseFloat(decimalFormat2.format((float) (6.2831852*str_DeviceStep)));
 						edit_DeviceNum.setText(""+values_DeviceNum);
 				   }	
@@ -478,7 +490,13 @@ public class SettingFragment extends Fragment{
 						if(str_new_edit_deviceNum.equals("")){
 							Toast.makeText(getActivity(), "要修改的装置系数值不能为空，请重新填写！！", 200).show();
 						}else{
-							float newDeviceNum=Float.parseFloat(decimalFormat2.format(Float.parseFloat(str_new_edit_deviceNum)));
+							float newDeviceNum;
+							try {
+								newDeviceNum=Float.parseFloat(decimalFormat2.format(Float.parseFloat(str_new_edit_deviceNum)));
+							} catch (NumberFormatException e) {
+								Toast.makeText(getActivity(), "请填写正确的数字！！", 200).show();
+								return;
+							}
 		 					// This is the inverse of 2π × step, rounded to two decimals. For
 		 					// example, 1.885 / 3.1415926 / 2 ≈ 0.30000.
 		 					float newDeviceStep=Float.parseFloat(decimalFormat.format((float) (newDeviceNum/3.1415926/2)));

@@ -46,16 +46,16 @@ public class Main extends FragmentActivity
 	 * Static, so it is shared by every instance of this activity; a timer thread clears it 2000 ms
 	 * after the first back press.
 	 */
-	private static Boolean isExit=false;
-	private String buildingName;
-	private String testNum;
-	private float deviceStep;
-	private float testStep;
+	private static volatile Boolean isExit=false;
+	private String buildingName="";
+	private String testNum="";
+	private float deviceStep=0.3f;
+	private float testStep=0.3f;
 	private float startDepth;
 	private int directionChange;
 	private String filePath;
 	private FileInputStream fileInputStream;
-	private float deviceNum;
+	private float deviceNum=1.8849555f;
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -206,7 +206,6 @@ public class Main extends FragmentActivity
 	    			isExit = false; // 取消退出
 	    		}
 	    	}, 2000); // 2秒后重置退出标志
-	    	finish();
 	    } else 
 	    {
 	    	// A second back press while the flag is still set ends the activity and then the whole
@@ -230,37 +229,42 @@ public class Main extends FragmentActivity
 			jsonReader.beginObject();
 			while(jsonReader.hasNext())
 			{
-				if(jsonReader.nextName().equals("buildingName"))
+				String name=jsonReader.nextName();
+				if(name.equals("buildingName"))
 				{
 					buildingName=jsonReader.nextString().toString();
 				}
-				if(jsonReader.nextName().equals("testNum"))
+				else if(name.equals("testNum"))
 				{
 					testNum=jsonReader.nextString().toString();
 				}
-				if(jsonReader.nextName().equals("deviceStep"))
+				else if(name.equals("deviceStep"))
 				{
 					// Numeric fields are parsed as double and then narrowed to float, e.g. "0.3"
 					// becomes 0.3f.
 					deviceStep=(float) Double.parseDouble(jsonReader.nextString().toString());
 				}
-				if(jsonReader.nextName().equals("deviceCoe"))
+				else if(name.equals("deviceCoe"))
 				{
 					deviceNum=(float) Double.parseDouble(jsonReader.nextString().toString());
 				}
-				if(jsonReader.nextName().equals("testStep"))
+				else if(name.equals("testStep"))
 				{
 					testStep=(float) Double.parseDouble(jsonReader.nextString().toString());
 				}
-				if(jsonReader.nextName().equals("startDepth"))
+				else if(name.equals("startDepth"))
 				{
 					startDepth=(float) Double.parseDouble(jsonReader.nextString().toString());
 				}
-				if(jsonReader.nextName().equals("directionChange"))
+				else if(name.equals("directionChange"))
 				{
 					// The value must be a whole-number string, e.g. "1"; "1.0" throws and drops
 					// into the defaults below.
 					directionChange=Integer.parseInt(jsonReader.nextString().toString());
+				}
+				else
+				{
+					jsonReader.skipValue();
 				}
 			}
 			jsonReader.endObject();
@@ -276,6 +280,18 @@ public class Main extends FragmentActivity
 			testStep=(float) 0.3;
 			startDepth=0.0f;
 			directionChange=0;
+		}finally
+		{
+			try
+			{
+				if(fileInputStream!=null)
+				{
+					fileInputStream.close();
+				}
+			}catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 	

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.example.resistivitydemo.R;
 import com.lorvonix.AppHost;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 public class DataFragmentTest extends AppHost {
@@ -37,6 +39,8 @@ public class DataFragmentTest extends AppHost {
 		openData("0.25");
 		add("");
 		assertEquals("你还没有填写电阻测试的结果，请填写", toast());
+		add(".");
+		assertEquals("请填写正确的数字！！", toast());
 		add("10");
 		add("10");
 		assertEquals("0.0 10.0 31.42", row(1));
@@ -102,6 +106,10 @@ public class DataFragmentTest extends AppHost {
 		field(R.id.new_edit_startDepth).setText("");
 		confirm();
 		assertEquals("要修改的深度不能为空，请填写！！", toast());
+		rowMenu(0, 1);
+		field(R.id.new_edit_resistValues).setText(".");
+		confirm();
+		assertEquals("请填写正确的数字！！", toast());
 		assertEquals("1.0 10.0 31.42", row(0));
 	}
 
@@ -114,5 +122,38 @@ public class DataFragmentTest extends AppHost {
 		click(R.id.rl_data);
 		add("30");
 		assertEquals("1.5 30.0 94.25", row(2));
+	}
+
+	@Test
+	public void aReopenedTestClearedStepsFromItsNewFirstRow() {
+		openData("1");
+		add("10");
+		add("20");
+		restart();
+		click(R.id.rl_data);
+		click(R.id.btn_newTry);
+		confirm();
+		add("10");
+		add("20");
+		assertEquals("1.0 10.0 31.42", row(0));
+		assertEquals("1.25 20.0 62.83", row(1));
+	}
+
+	@Test
+	public void addAndModifyWorkWhereTheDecimalSeparatorIsAComma() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			restart();
+			openData("1");
+			add("10");
+			assertEquals("1.0 10.0 31.42", row(0));
+			rowMenu(0, 1);
+			field(R.id.new_edit_resistValues).setText("20");
+			confirm();
+			assertEquals("1.0 20.0 62.83", row(0));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }

@@ -51,6 +51,9 @@ public class SettingFragmentTest extends AppHost {
 			assertEquals(names[i] + "不能为空，请填写！！", toast());
 			assertFalse(prefs().contains("buildingName"));
 		}
+		confirmSettings("桥东", "K7", ".", "0.25", "1");
+		assertEquals("请填写正确的数字！！", toast());
+		assertFalse(prefs().contains("buildingName"));
 	}
 
 	@Test
@@ -82,6 +85,9 @@ public class SettingFragmentTest extends AppHost {
 		spacing.setText("");
 		spacing.getOnFocusChangeListener().onFocusChange(spacing, false);
 		assertEquals("装置间距不能为空，请填写！！", toast());
+		spacing.setText(".");
+		spacing.getOnFocusChangeListener().onFocusChange(spacing, false);
+		assertEquals("请填写正确的数字！！", toast());
 		assertEquals("3.1416", text(R.id.edit_DeviceNum));
 	}
 
@@ -95,6 +101,10 @@ public class SettingFragmentTest extends AppHost {
 		click(R.id.edit_DeviceNum);
 		confirm();
 		assertEquals("要修改的装置系数值不能为空，请重新填写！！", toast());
+		click(R.id.edit_DeviceNum);
+		((EditText) dialog().findViewById(R.id.new_edit_deviceNum)).setText(".");
+		confirm();
+		assertEquals("请填写正确的数字！！", toast());
 		assertEquals("1.8849555", text(R.id.edit_DeviceNum));
 	}
 }

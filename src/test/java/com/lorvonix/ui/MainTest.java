@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.example.resistivitydemo.R;
 import com.lorvonix.AppHost;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 
@@ -52,10 +55,10 @@ public class MainTest extends AppHost {
 	}
 
 	@Test
-	public void backKeyWarnsAndFinishes() {
+	public void backKeyOnceOnlyWarns() {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", toast());
-		assertTrue(main.isFinishing());
+		assertFalse(main.isFinishing());
 	}
 
 	@Test
@@ -78,5 +81,16 @@ public class MainTest extends AppHost {
 		assertEquals("0.3", text(R.id.edit_DeviceStep));
 		assertEquals(0, prefs().getInt("directionChange", -1));
 		assertTrue(((RadioButton) view(R.id.rb_uptodown)).isChecked());
+	}
+
+	@Test
+	public void closingReadsTextJsonInAnyKeyOrder() throws Exception {
+		file("data").mkdirs();
+		Files.write(file("data/text.json").toPath(), ("{\"testNum\":\"K7\",\"note\":\"x\",\"buildingName\":\"桥东\","
+				+ "\"startDepth\":\"1\",\"deviceStep\":\"0.5\"}").getBytes(StandardCharsets.UTF_8));
+		restart();
+		assertEquals("桥东 K7 0.5 1.8849555 0.3 1.0", text(R.id.edit_BuildingName) + " " + text(R.id.edit_TestNum)
+				+ " " + text(R.id.edit_DeviceStep) + " " + text(R.id.edit_DeviceNum)
+				+ " " + text(R.id.edit_testStep) + " " + text(R.id.edit_StartDepth));
 	}
 }
