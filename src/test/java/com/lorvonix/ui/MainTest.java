@@ -22,6 +22,12 @@ public class MainTest extends AppHost {
 		return ((TextView) view(id)).getCurrentTextColor();
 	}
 
+	/** The settings form's site, point, spacing, coefficient, step and start depth. */
+	private String form() {
+		return text(R.id.edit_BuildingName) + " " + text(R.id.edit_TestNum) + " " + text(R.id.edit_DeviceStep)
+				+ " " + text(R.id.edit_DeviceNum) + " " + text(R.id.edit_testStep) + " " + text(R.id.edit_StartDepth);
+	}
+
 	@Test
 	public void startShowsTheSettingsScreenFilledWithDefaults() {
 		assertEquals("设置 数据 更多", text(R.id.tv_setting) + " " + text(R.id.tv_data) + " " + text(R.id.tv_more));
@@ -67,9 +73,7 @@ public class MainTest extends AppHost {
 		click(R.id.rb_downtoup);
 		assertEquals(1, prefs().getInt("directionChange", 0));
 		restart();
-		assertEquals("桥东 K7 0.5 3.1416 0.25 1.0", text(R.id.edit_BuildingName) + " " + text(R.id.edit_TestNum)
-				+ " " + text(R.id.edit_DeviceStep) + " " + text(R.id.edit_DeviceNum)
-				+ " " + text(R.id.edit_testStep) + " " + text(R.id.edit_StartDepth));
+		assertEquals("桥东 K7 0.5 3.1416 0.25 1.0", form());
 		assertEquals(3.1416f, prefs().getFloat("deviceCoe", 0), 0);
 		assertTrue(((RadioButton) view(R.id.rb_uptodown)).isChecked());
 	}
@@ -89,8 +93,6 @@ public class MainTest extends AppHost {
 		Files.write(file("data/text.json").toPath(), ("{\"testNum\":\"K7\",\"note\":\"x\",\"buildingName\":\"桥东\","
 				+ "\"startDepth\":\"1\",\"deviceStep\":\"0.5\"}").getBytes(StandardCharsets.UTF_8));
 		restart();
-		assertEquals("桥东 K7 0.5 1.8849555 0.3 1.0", text(R.id.edit_BuildingName) + " " + text(R.id.edit_TestNum)
-				+ " " + text(R.id.edit_DeviceStep) + " " + text(R.id.edit_DeviceNum)
-				+ " " + text(R.id.edit_testStep) + " " + text(R.id.edit_StartDepth));
+		assertEquals("桥东 K7 0.5 1.8849555 0.3 1.0", form());
 	}
 }
