@@ -46,7 +46,7 @@ public class Main extends FragmentActivity
 	 * Static, so it is shared by every instance of this activity; a timer thread clears it 2000 ms
 	 * after the first back press.
 	 */
-	private static volatile Boolean isExit=false;
+	private static volatile boolean isExit=false;
 	private String buildingName="";
 	private String testNum="";
 	private float deviceStep=0.3f;
@@ -193,12 +193,11 @@ public class Main extends FragmentActivity
 
 	private void exitBy2Click() 
 	{
-		Timer tExit = null;
-	    if (isExit == false) 
+	    if (!isExit) 
 	    {
 	    	isExit = true; // 准备退出
 	    	Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-	    	tExit = new Timer();
+	    	Timer tExit = new Timer();
 	    	// The task runs on the Timer's own thread, not the UI thread.
 	    	tExit.schedule(new TimerTask() {
 	    		@Override
@@ -232,35 +231,35 @@ public class Main extends FragmentActivity
 				String name=jsonReader.nextName();
 				if(name.equals("buildingName"))
 				{
-					buildingName=jsonReader.nextString().toString();
+					buildingName=jsonReader.nextString();
 				}
 				else if(name.equals("testNum"))
 				{
-					testNum=jsonReader.nextString().toString();
+					testNum=jsonReader.nextString();
 				}
 				else if(name.equals("deviceStep"))
 				{
 					// Numeric fields are parsed as double and then narrowed to float, e.g. "0.3"
 					// becomes 0.3f.
-					deviceStep=(float) Double.parseDouble(jsonReader.nextString().toString());
+					deviceStep=(float) Double.parseDouble(jsonReader.nextString());
 				}
 				else if(name.equals("deviceCoe"))
 				{
-					deviceNum=(float) Double.parseDouble(jsonReader.nextString().toString());
+					deviceNum=(float) Double.parseDouble(jsonReader.nextString());
 				}
 				else if(name.equals("testStep"))
 				{
-					testStep=(float) Double.parseDouble(jsonReader.nextString().toString());
+					testStep=(float) Double.parseDouble(jsonReader.nextString());
 				}
 				else if(name.equals("startDepth"))
 				{
-					startDepth=(float) Double.parseDouble(jsonReader.nextString().toString());
+					startDepth=(float) Double.parseDouble(jsonReader.nextString());
 				}
 				else if(name.equals("directionChange"))
 				{
 					// The value must be a whole-number string, e.g. "1"; "1.0" throws and drops
 					// into the defaults below.
-					directionChange=Integer.parseInt(jsonReader.nextString().toString());
+					directionChange=Integer.parseInt(jsonReader.nextString());
 				}
 				else
 				{
@@ -275,9 +274,9 @@ public class Main extends FragmentActivity
 			System.out.println("文件不存在");
 			buildingName="";
 			testNum="";
-			deviceStep=(float) 0.3;
-			deviceNum=(float) 1.8849555;  
-			testStep=(float) 0.3;
+			deviceStep=0.3f;
+			deviceNum=1.8849555f;
+			testStep=0.3f;
 			startDepth=0.0f;
 			directionChange=0;
 		}finally
@@ -299,9 +298,9 @@ public class Main extends FragmentActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		// The file is read on destroy so its values, or the defaults, land in the "test"
-		// preferences; mode 0 is private and commit writes synchronously.
+		// preferences; commit writes synchronously.
 		readerJsonData();
-		SharedPreferences sp=Main.this.getSharedPreferences("test", 0);
+		SharedPreferences sp=Main.this.getSharedPreferences("test", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("buildingName", buildingName);
 		editor.putString("testNum", testNum);
@@ -309,7 +308,7 @@ public class Main extends FragmentActivity
 		editor.putFloat("deviceCoe", deviceNum);
 		editor.putFloat("testStep", testStep);
 		editor.putFloat("startDepth", startDepth);
-		editor.putInt("directionChange", (int)directionChange);
+		editor.putInt("directionChange", directionChange);
 		editor.commit();
 	}
 
