@@ -85,7 +85,6 @@ public class SettingFragment extends Fragment{
 	float deviceCoe;
 	float testStep;
 	float startDepth;
-	private int temp = 0;
 	private int directionChange;
 	private String objValues;
 	
@@ -194,11 +193,9 @@ public class SettingFragment extends Fragment{
 			// This reads the layout's initial state, because backGetData has not restored the
 			// saved direction yet.
 			if (rb_uptodown.isChecked()) {
-				temp = 0;
-				directionChange = temp;
+				directionChange = 0;
 			} else {
-				temp = 1;
-				directionChange = temp;
+				directionChange = 1;
 			}
 			rg_direction.setOnCheckedChangeListener(DirectionClick);
 			
@@ -241,13 +238,11 @@ public class SettingFragment extends Fragment{
 							Toast.makeText(getActivity(), "请填写正确的数字！！", 200).show();
 							return;
 						}
-						float str_DeviceStep=deviceStep;
-						
                         // With four electrodes the coefficient is always 2π times the step,
                         // whatever the coefficient field says. For example, a step of 0.3 gives
                         // 1.8850. With three electrodes the field's text is used as typed.
                         if(FOUR_ELETRODES.equals(mCurrentTestMethod)){
-                        	values_DeviceNum=Float.parseFloat(decimalFormat2.format((float) (6.2831852 * str_DeviceStep)));
+                        	values_DeviceNum=Float.parseFloat(decimalFormat2.format((float) (6.2831852 * deviceStep)));
                         }else if(THREE_ELETRODES.equals(mCurrentTestMethod)){
                         	values_DeviceNum=Float.parseFloat(edit_DeviceNum.getText().toString());
                         }
@@ -258,7 +253,7 @@ public class SettingFragment extends Fragment{
 						Editor editor = sp.edit();
 						editor.putString("buildingName", buildingName);
 						editor.putString("testNum", testNum);
-						editor.putFloat("deviceStep", str_DeviceStep);
+						editor.putFloat("deviceStep", deviceStep);
 						editor.putFloat("deviceCoe", values_DeviceNum);
 						editor.putFloat("testStep", testStep);
 						editor.putFloat("startDepth", startDepth);
@@ -277,7 +272,7 @@ public class SettingFragment extends Fragment{
 							jsonWriter.beginObject();
 							jsonWriter.name("buildingName").value(buildingName);
 							jsonWriter.name("testNum").value(testNum);
-							jsonWriter.name("deviceStep").value(str_DeviceStep);
+							jsonWriter.name("deviceStep").value(deviceStep);
 							jsonWriter.name("deviceCoe").value(values_DeviceNum);
 							jsonWriter.name("testStep").value(testStep);
 							jsonWriter.name("startDepth").value(startDepth);
@@ -317,7 +312,7 @@ public class SettingFragment extends Fragment{
 									ws.addCell(new Label(0,1,"测试点号"));
 									ws.addCell(new Label(1,1,testNum));
 									ws.addCell(new Label(0,2,"装置间距"));
-									jxl.write.Number nDeviceStep = new jxl.write.Number(1,2,str_DeviceStep,wcfN);
+									jxl.write.Number nDeviceStep = new jxl.write.Number(1,2,deviceStep,wcfN);
 									ws.addCell(nDeviceStep);
 									ws.addCell(new Label(0,3,"装置系数"));
 									jxl.write.Number nDeviceNum = new jxl.write.Number(1,3,values_DeviceNum,wcfN);
@@ -365,7 +360,7 @@ public class SettingFragment extends Fragment{
 							ws.addCell(new Label(0,1,"测试点号"));
 							ws.addCell(new Label(1,1,testNum));
 							ws.addCell(new Label(0,2,"装置间距"));
-							jxl.write.Number nDeviceStep = new jxl.write.Number(1,2,str_DeviceStep,wcfN1);
+							jxl.write.Number nDeviceStep = new jxl.write.Number(1,2,deviceStep,wcfN1);
 							ws.addCell(nDeviceStep);
 							ws.addCell(new Label(0,3,"装置系数"));
 							jxl.write.Number nDeviceNum = new jxl.write.Number(1,3,values_DeviceNum,wcfN1);
@@ -410,8 +405,7 @@ public class SettingFragment extends Fragment{
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (rb_uptodown.getId() == checkedId) {
-					temp = 0;
-					directionChange = temp;
+					directionChange = 0;
 					
 					SharedPreferences sp = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
 					Editor editor = sp.edit();
@@ -419,8 +413,7 @@ public class SettingFragment extends Fragment{
 					editor.commit();
 					
 				} else if (rb_downtoup.getId() == checkedId) {
-					temp = 1;
-					directionChange = temp;
+					directionChange = 1;
 
 					SharedPreferences sp = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
 					Editor editor = sp.edit();
@@ -448,14 +441,14 @@ public class SettingFragment extends Fragment{
 					}else{
 						// The step is rounded to four decimals first. For example, 0.30449 becomes
 						// 0.3045, and the coefficient becomes 6.2831852 × 0.3045 ≈ 1.9132.
-						float str_DeviceStep;
+						float newDeviceStep;
 						try {
-							str_DeviceStep=Float.parseFloat(decimalFormat1.format(Float.parseFloat(str_edit_DeviceStep)));
+							newDeviceStep=Float.parseFloat(decimalFormat1.format(Float.parseFloat(str_edit_DeviceStep)));
 						} catch (NumberFormatException e) {
 							Toast.makeText(getActivity(), "请填写正确的数字！！", 200).show();
 							return;
 						}
-						values_DeviceNum=Float.parseFloat(decimalFormat2.format((float) (6.2831852*str_DeviceStep)));
+						values_DeviceNum=Float.parseFloat(decimalFormat2.format((float) (6.2831852*newDeviceStep)));
 						edit_DeviceNum.setText(""+values_DeviceNum);
 				   }	
 				}
