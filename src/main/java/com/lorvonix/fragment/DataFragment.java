@@ -238,7 +238,7 @@ public class DataFragment extends Fragment {
 				saveDataToExcel(str_FileName, data_ar);//将数据保存到excel文件
 			}
 			if (v.getId()==R.id.btn_newTry) {
-				android.app.AlertDialog.Builder builder=new android.app.AlertDialog.Builder(getActivity());
+				AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
 				builder.setMessage("清空之后将无法恢复，你确定清空吗？");
 				builder.setTitle("清空操作");
 				builder.setIcon(R.drawable.login_error_icon);
@@ -441,15 +441,12 @@ public class DataFragment extends Fragment {
 		List id_ar = datadao.findDataById(dataid);
 		for (int i = 0; i < id_ar.size(); i++) {
 			Map id_map = (Map) id_ar.get(i);
-			float idDepth = Float.parseFloat(id_map.get("depth_name").toString());
-			float idResist = Float.parseFloat(id_map.get("resist_name").toString());
-			float idResistivity = Float.parseFloat(id_map.get("resistivity_name").toString());
-			CancelDepth=idDepth;
-			CancelResist=idResist;
-			CancelResistivity=idResistivity;
+			CancelDepth=Float.parseFloat(id_map.get("depth_name").toString());
+			CancelResist=Float.parseFloat(id_map.get("resist_name").toString());
+			CancelResistivity=Float.parseFloat(id_map.get("resistivity_name").toString());
 		}
 		if(item.getItemId()==1){
-			android.app.AlertDialog.Builder builder1=new android.app.AlertDialog.Builder(getActivity());
+			AlertDialog.Builder builder1=new AlertDialog.Builder(getActivity());
 			// The message shows the database id, not the list position, so the numbers can skip
 			// after deletions.
 			builder1.setMessage("确认删除第"+dataid+"条记录吗？");
@@ -480,7 +477,7 @@ public class DataFragment extends Fragment {
 			old_edit_startDepth.setText(CancelDepth+"");
 			new_edit_startDepth.setText(CancelDepth+"");
 			
-			android.app.AlertDialog.Builder builder2=new android.app.AlertDialog.Builder(getActivity());
+			AlertDialog.Builder builder2=new AlertDialog.Builder(getActivity());
 			builder2.setTitle("修改操作");
 			builder2.setView(updateDialog);
 			builder2.setIcon(R.drawable.login_error_icon);
@@ -500,21 +497,21 @@ public class DataFragment extends Fragment {
 					}else if(str_new_edit_startDepth.equals("")){
 						Toast.makeText(getActivity(), "要修改的深度不能为空，请填写！！", 200).show();
 					}else {
-						float strNewResistValues,strNewDepth;
+						float newResistValues,newDepth;
 						try {
-							strNewResistValues=Float.parseFloat(str_new_edit_resistValues);//转换成float类型
-							strNewDepth=Float.parseFloat(str_new_edit_startDepth);//转换成float类型
+							newResistValues=Float.parseFloat(str_new_edit_resistValues);//转换成float类型
+							newDepth=Float.parseFloat(str_new_edit_startDepth);//转换成float类型
 						} catch (NumberFormatException e) {
 							Toast.makeText(getActivity(), "请填写正确的数字！！", 200).show();
 							return;
 						}
 						dataEntity=new DataEntity();
-						dataEntity.setDepth_name(strNewDepth);
-						dataEntity.setResist_name(strNewResistValues);
+						dataEntity.setDepth_name(newDepth);
+						dataEntity.setResist_name(newResistValues);
 						// Resistivity is recalculated from the new resistance rather than taken
 						// from the dialog, so it always matches the coefficient times the
 						// resistance.
-						dataEntity.setResistivity_name(Float.parseFloat(df.format(var_deviceNum*strNewResistValues)));
+						dataEntity.setResistivity_name(Float.parseFloat(df.format(var_deviceNum*newResistValues)));
 						dataEntity.setDataid(dataid);//获取的是当前修改的表的id
 						datadao.updateData(dataEntity);
 						dataValues();
